@@ -125,7 +125,7 @@ public class ExportCqlQueryToGloopCassandraServiceWizard extends NewGloopCassand
 					// so the "code" folder may not exist yet.
 					return IterableExtensions.head(IterableExtensions.map(
 							IterableExtensions.filter(
-									Iterables.filter(Conversions.doWrapArray(cqlFile.getProject().members()),
+									Iterables.filter((Iterable<?>) Conversions.doWrapArray(cqlFile.getProject().members()),
 											IFolder.class),
 									it -> !CoderResourceUtil.isIntegrateCorePackage(it)
 											&& CoderResourceUtil.isIntegratePackage(it)),

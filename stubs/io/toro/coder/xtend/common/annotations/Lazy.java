@@ -1,0 +1,12 @@
+package io.toro.coder.xtend.common.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the host's Xtend active annotation that marks that the field is built on first use by its init method. The code it would generate is already
+ * written out in the annotated class, so the stand-in only marks it.
+ */
+@Target(ElementType.FIELD)
+public @interface Lazy {
+}
