@@ -45,7 +45,7 @@ import org.w3c.dom.NodeList;
  * registration: plugin.xml and the component descriptions under OSGI-INF/.
  * <pre>
  *   new &lt;folder&gt;       the New wizard, with that workspace folder selected
- *   export &lt;file&gt;      the export wizard registered for the file's extension
+ *   export &lt;file&gt;      the export wizard registered for the file's extension (else the first)
  *   open &lt;file.gloop&gt;  the service's editor, with the Properties view
  *   help &lt;file&gt;        what F1 in the navigator shows for the file
  * </pre>
@@ -134,10 +134,11 @@ public final class Launcher {
         }
     }
 
+    /** The export wizard registered for the file's extension, else the first one, as if the user picked it. */
     private static Element exportWizard(IResource target) {
-        return extensions("org.eclipse.ui.exportWizards").stream().filter(wizard -> target != null && ((Element) wizard
-            .getElementsByTagName("selection").item(0)).getAttribute("name").equals("*." + target.getFileExtension())).findFirst()
-            .orElseThrow(() -> new IllegalArgumentException("No export wizard for " + target));
+        List<Element> wizards = extensions("org.eclipse.ui.exportWizards");
+        return wizards.stream().filter(wizard -> ((Element) wizard.getElementsByTagName("selection").item(0)).getAttribute("name")
+            .equals("*." + target.getFileExtension())).findFirst().orElse(wizards.get(0));
     }
 
     private static void openWizard(Display display, Element element, IResource selection) {
