@@ -35,6 +35,8 @@ public final class GloopServicePropertiesView {
                 editor.getControl().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
                 editor.getControl().setVisible(true);
                 editor.getControl().addListener(SWT.Selection, e -> BeanProperties.value(property).setValue(service, editor.getValue()));
+                // a cell editor hides itself when it loses the focus; this view shows every editor at all times
+                editor.getControl().addListener(SWT.Hide, e -> e.display.asyncExec(() -> editor.getControl().setVisible(true)));
             }
         }
     }

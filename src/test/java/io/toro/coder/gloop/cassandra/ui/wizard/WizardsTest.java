@@ -1,7 +1,9 @@
 package io.toro.coder.gloop.cassandra.ui.wizard;
 
 import static io.toro.coder.gloop.cassandra.ui.TestHost.file;
+import static io.toro.coder.gloop.cassandra.ui.TestHost.select;
 import static io.toro.coder.gloop.cassandra.ui.TestHost.settle;
+import static io.toro.coder.gloop.cassandra.ui.TestHost.widgets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -28,11 +30,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -60,23 +58,6 @@ class WizardsTest {
         dialog.setBlockOnOpen(false);
         dialog.open();
         return wizard;
-    }
-
-    static <T extends Control> List<T> widgets(Control control, Class<T> type, List<T> found) {
-        if (type.isInstance(control)) {
-            found.add(type.cast(control));
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                widgets(child, type, found);
-            }
-        }
-        return found;
-    }
-
-    static void select(Combo combo, String item) {
-        combo.select(combo.indexOf(item));
-        combo.notifyListeners(SWT.Selection, new Event());
     }
 
     private static String cql(String query) {
