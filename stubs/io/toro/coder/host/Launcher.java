@@ -67,7 +67,7 @@ public final class Launcher {
             if (command.equals("help")) {
                 System.out.println(help(target));
             } else if (command.equals("new") || command.equals("export")) {
-                openWizard(display, command.equals("new") ? extensions("org.eclipse.ui.newWizards").get(0) : exportWizard(target), target);
+                openWizard(command.equals("new") ? extensions("org.eclipse.ui.newWizards").get(0) : exportWizard(target), target);
             } else if (command.equals("open")) {
                 WORKBENCH.openEditor((IFile) target);
             } else {
@@ -141,7 +141,7 @@ public final class Launcher {
             .equals("*." + target.getFileExtension())).findFirst().orElse(wizards.get(0));
     }
 
-    private static void openWizard(Display display, Element element, IResource selection) {
+    private static void openWizard(Element element, IResource selection) {
         AbstractCoderWizard wizard = create(element);
         try {
             wizard.init(WORKBENCH, selection == null ? StructuredSelection.EMPTY : new StructuredSelection(selection));
@@ -195,8 +195,8 @@ public final class Launcher {
         NodeList extensions = xml("plugin.xml").getElementsByTagName("extension");
         for (int i = 0; i < extensions.getLength(); i++) {
             Element extension = (Element) extensions.item(i);
-            for (int j = 0; j < extension.getChildNodes().getLength(); j++) {
-                if (point.equals(extension.getAttribute("point")) && extension.getChildNodes().item(j) instanceof Element) {
+            for (int j = 0; point.equals(extension.getAttribute("point")) && j < extension.getChildNodes().getLength(); j++) {
+                if (extension.getChildNodes().item(j) instanceof Element) {
                     elements.add((Element) extension.getChildNodes().item(j));
                 }
             }

@@ -4,10 +4,13 @@ import io.toro.coder.integrate.api.IntegrateInstanceManager;
 import io.toro.coder.integrate.api.http.CoderHttpService;
 
 import java.util.Optional;
+import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -36,8 +39,8 @@ public abstract class AbstractCoderWizard extends Wizard {
     public void init(IWorkbench workbench, IStructuredSelection selection) {
         this.workbench = workbench;
         Object first = selection.getFirstElement();
-        IResource folder = first instanceof IFile ? ((IFile) first).getParent() : (IResource) null;
-        selectedFolder = Optional.ofNullable(first instanceof IFolder ? (IFolder) first : folder instanceof IFolder ? (IFolder) folder : null);
+        Object folder = first instanceof IFile ? ((IFile) first).getParent() : first;
+        selectedFolder = Optional.ofNullable(folder instanceof IFolder ? (IFolder) folder : null);
     }
 
     public Optional<IFolder> getSelectedFolder() {
@@ -55,5 +58,21 @@ public abstract class AbstractCoderWizard extends Wizard {
 
     protected void openFileInEditor(IFile file) {
         workbench.openEditor(file);
+    }
+
+    /**
+     * Finish of a wizard that makes a file: writes &lt;location&gt;/&lt;name&gt;.&lt;extension&gt; and opens it. A failure
+     * to make the contents or to write them is shown, and keeps the wizard open.
+     */
+    protected boolean writeAndOpen(String location, String name, String extension, Callable<String> contents) {
+        IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(location).append(name).addFileExtension(extension));
+        try {
+            file.write(contents.call());
+        } catch (Exception e) {
+            MessageDialog.openError(getShell(), getWindowTitle(), e.getMessage());
+            return false;
+        }
+        openFileInEditor(file);
+        return true;
     }
 }

@@ -2,10 +2,6 @@ package io.toro.coder.database.ui.query;
 
 import io.toro.coder.ui.wizard.AbstractCoderWizard;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.Path;
-import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
@@ -28,14 +24,7 @@ public abstract class AbstractDatabaseQueryWizard<Q> extends AbstractCoderWizard
 
     @Override
     public boolean performFinish() {
-        IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(getLocation()).append(fileName()).addFileExtension(getFileExtension()));
-        try {
-            file.write(getService(DatabaseQuerySerializer.class).serialize(makeDatabaseQuery()));
-        } catch (Exception e) {
-            MessageDialog.openError(getShell(), getWindowTitle(), e.getMessage());
-            return false;
-        }
-        openFileInEditor(file);
-        return true;
+        return writeAndOpen(getLocation(), fileName(), getFileExtension(),
+            () -> getService(DatabaseQuerySerializer.class).serialize(makeDatabaseQuery()));
     }
 }

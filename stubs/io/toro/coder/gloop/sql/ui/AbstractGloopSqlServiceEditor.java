@@ -60,6 +60,8 @@ public abstract class AbstractGloopSqlServiceEditor<O extends AbstractGloopSqlSe
 
     private static final Pattern PARAMETER = Pattern.compile("(?<!:):(\\w+)");
 
+    private static final Pattern WORD = Pattern.compile("\\w+");
+
     protected O gloopService;
 
     protected DatabaseMetadata databaseMetadata;
@@ -184,7 +186,7 @@ public abstract class AbstractGloopSqlServiceEditor<O extends AbstractGloopSqlSe
 
     private StyleRange[] keywordStyles(String line, int offset) {
         List<StyleRange> styles = new ArrayList<>();
-        Matcher word = Pattern.compile("\\w+").matcher(line);
+        Matcher word = WORD.matcher(line);
         while (word.find()) {
             if (databaseMetadata.getExtraKeywords().contains(word.group().toUpperCase())) {
                 StyleRange style = new StyleRange(offset + word.start(), word.end() - word.start(),

@@ -49,7 +49,7 @@ public class NewFileWizardPage extends WizardPage {
         location = field(composite, "Location:", ((AbstractCoderWizard) getWizard()).getSelectedFolder()
             .map(folder -> folder.getFullPath().toString()).orElse(""));
         name = field(composite, "Name:", defaultName);
-        setPageComplete(!getLocation().isBlank() && !getFilename().isBlank());
+        updatePageComplete();
         setControl(composite);
         StaticContextProvider.setHelp(composite, helpContextId);
     }
@@ -59,8 +59,12 @@ public class NewFileWizardPage extends WizardPage {
         Text text = new Text(parent, SWT.BORDER);
         text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         text.setText(value);
-        text.addModifyListener(e -> setPageComplete(!getLocation().isBlank() && !getFilename().isBlank()));
+        text.addModifyListener(e -> updatePageComplete());
         return text;
+    }
+
+    private void updatePageComplete() {
+        setPageComplete(!getLocation().isBlank() && !getFilename().isBlank());
     }
 
     public String getLocation() {

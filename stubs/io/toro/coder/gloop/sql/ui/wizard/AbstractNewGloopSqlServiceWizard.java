@@ -4,11 +4,6 @@ import io.toro.coder.integrate.ui.resource.NewFileWizardPage;
 import io.toro.coder.ui.wizard.AbstractCoderWizard;
 import io.toro.gloop.service.sql.AbstractSqlService;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.Path;
-import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
@@ -41,15 +36,7 @@ public abstract class AbstractNewGloopSqlServiceWizard extends AbstractCoderWiza
 
     @Override
     public boolean performFinish() {
-        IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(
-            new Path(locationPage.getLocation()).append(locationPage.getFilename()).addFileExtension(locationPage.getFileExtension()));
-        try {
-            file.write(createGloopService().marshall());
-        } catch (CoreException e) {
-            MessageDialog.openError(getShell(), getWindowTitle(), e.getMessage());
-            return false;
-        }
-        openFileInEditor(file);
-        return true;
+        String contents = createGloopService().marshall();
+        return writeAndOpen(locationPage.getLocation(), locationPage.getFilename(), locationPage.getFileExtension(), () -> contents);
     }
 }
