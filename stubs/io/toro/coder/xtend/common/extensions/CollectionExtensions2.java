@@ -1,8 +1,10 @@
 package io.toro.coder.xtend.common.extensions;
 
-import java.util.Collection;
+import java.util.List;
 
-import com.google.common.collect.Iterables;
+import org.eclipse.core.databinding.observable.Diffs;
+
+import com.google.common.collect.Lists;
 
 /**
  * Stand-in for the host's collection extensions.
@@ -12,9 +14,8 @@ public final class CollectionExtensions2 {
     private CollectionExtensions2() {
     }
 
-    /** Replaces the collection's contents, in place, with the given elements. */
-    public static <T> void replace(Collection<T> collection, Iterable<? extends T> elements) {
-        collection.clear();
-        Iterables.addAll(collection, elements);
+    /** Replaces the list's contents, in place and with the fewest changes, with the given elements. */
+    public static <T> void replace(List<T> list, Iterable<? extends T> elements) {
+        Diffs.computeListDiff(list, Lists.<T> newArrayList(elements)).applyTo(list);
     }
 }

@@ -102,6 +102,9 @@ class WizardsTest {
         file("/cql/orders/code/notes.txt", "");
         String insert = "INSERT INTO orders (order_id) VALUES (:orderId)";
         AbstractCoderWizard wizard = open(registered("org.eclipse.ui.exportWizards", 0), file("/cql/queries/addOrder.cql", cql(insert)));
+        Combo keyspace = widgets(wizard.getPages()[1].getControl(), Combo.class, new ArrayList<>()).get(2);
+        assertTrue(settle(() -> keyspace.getItemCount() == 2));
+        assertEquals("shop", keyspace.getText());
         assertTrue(wizard.canFinish() && wizard.performFinish());
         GloopCassandraService service = read("/cql/orders/code/addOrder.gloop", GloopCassandraService.class);
         assertEquals(List.of(SqlServiceType.INSERT, insert, "shop", "cassandra_local"),
