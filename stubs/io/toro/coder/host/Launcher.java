@@ -4,6 +4,7 @@ import io.toro.coder.gloop.cassandra.core.contenttype.GloopCassandraServiceConte
 import io.toro.coder.gloop.sql.ui.AbstractGloopSqlServiceEditor;
 import io.toro.coder.gloop.ui.serviceviewer.property.GloopServicePropertiesView;
 import io.toro.coder.gloop.ui.serviceviewer.property.GloopServicePropertyProvider;
+import io.toro.coder.help.provider.StaticContextProvider;
 import io.toro.coder.help.provider.StructuredSelectionContextProvider;
 import io.toro.coder.ui.wizard.AbstractCoderWizard;
 
@@ -21,6 +22,7 @@ import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.help.IContextProvider;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -46,7 +48,7 @@ import org.w3c.dom.NodeList;
  * <pre>
  *   new &lt;folder&gt;       the New wizard, with that workspace folder selected
  *   export &lt;file&gt;      the export wizard registered for the file's extension (else the first)
- *   open &lt;file.gloop&gt;  the service's editor, with the Properties view
+ *   open &lt;file.gloop&gt;  the service's editor, with the Properties view (F1 shows the editor's help)
  *   help &lt;file&gt;        what F1 in the navigator shows for the file
  * </pre>
  */
@@ -116,6 +118,8 @@ public final class Launcher {
                 }
             });
             shell.setMenuBar(bar);
+            // A help request anywhere in the window reaches the shell: the part's help context, as the workbench shows it.
+            shell.addHelpListener(e -> StaticContextProvider.show(shell, part.getAdapter(IContextProvider.class)));
             shell.setSize(1300, 650);
             shell.open();
         } catch (Exception e) {

@@ -22,8 +22,12 @@ public class StaticContextProvider implements IContextProvider {
 
     /** Shows the help context of this id when F1 is pressed in the control, as the IDE's help system does. */
     public static void setHelp(Control control, String contextId) {
-        control.addHelpListener(e -> MessageDialog.openInformation(control.getShell(), "Help",
-            new StaticContextProvider(contextId).getContext(control).getText()));
+        control.addHelpListener(e -> show(control, new StaticContextProvider(contextId)));
+    }
+
+    /** Shows the provider's help context for the control in a dialog. */
+    public static void show(Control control, IContextProvider provider) {
+        MessageDialog.openInformation(control.getShell(), "Help", provider.getContext(control).getText());
     }
 
     @Override

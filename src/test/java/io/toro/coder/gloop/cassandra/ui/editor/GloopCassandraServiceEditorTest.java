@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.help.IContextProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.layout.FillLayout;
@@ -37,6 +36,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -96,8 +96,17 @@ class GloopCassandraServiceEditorTest {
         assertEquals("analytics", saved().getKeyspace());
         service.setConnectionName("cassandra_empty");
         assertTrue(settle(() -> keyspaces.getItemCount() == 0));
-        assertEquals(Launcher.helpText(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_EDITOR),
-            editor.getAdapter(IContextProvider.class).getContext(null).getText());
+        Launcher.WORKBENCH.openEditor(file);
+        Shell window = Arrays.stream(DISPLAY.getShells()).filter(s -> s.getText().startsWith("getUser.gloop")).findFirst().get();
+        List<String> shown = new ArrayList<>();
+        DISPLAY.asyncExec(() -> {
+            Shell help = Arrays.stream(DISPLAY.getShells()).filter(s -> s.getText().equals("Help")).findFirst().get();
+            widgets(help, Label.class, new ArrayList<>()).forEach(label -> shown.add(label.getText()));
+            help.close();
+        });
+        window.notifyListeners(SWT.Help, new Event());
+        window.dispose();
+        assertTrue(shown.contains(Launcher.helpText(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_EDITOR)));
     }
 
     @Test
