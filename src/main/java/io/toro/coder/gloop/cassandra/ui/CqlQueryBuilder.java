@@ -198,8 +198,8 @@ public abstract class CqlQueryBuilder {
             boolean _isPrimaryKey = CqlQueryBuilder.isPrimaryKey(it);
             return Boolean.valueOf((!_isPrimaryKey));
         };
-        // The IF conditions reuse the SET bind names. Each condition therefore compares the column
-        // with the value being written, not with a separate expected value.
+        // The IF conditions bind under the SET names prefixed with old, so each condition compares
+        // the column with its expected current value, not with the value being written.
         boolean _exists = IterableExtensions.<Column>exists(tableColumns, _function_2);
         if (_exists) {
             builder.append("    ");
@@ -221,7 +221,7 @@ public abstract class CqlQueryBuilder {
                 String _name_2 = col_2.name();
                 builder.append(_name_2, "    ");
                 builder.append(" = :");
-                String _snakeCaseToCamelCase_2 = StringUtil.snakeCaseToCamelCase(col_2.name());
+                String _snakeCaseToCamelCase_2 = StringUtil.snakeCaseToCamelCase("old_" + col_2.name());
                 builder.append(_snakeCaseToCamelCase_2, "    ");
                 builder.newLineIfNotEmpty();
             }

@@ -30,7 +30,7 @@ class CqlQueryBuilderTest {
         assertEquals("DELETE FROM users\nWHERE\n    user_id = :userId\n    IF\n    email_address = :emailAddress\n",
             CqlQueryBuilder.generateCqlDeleteStatement(List.of(KEY, EMAIL)));
         assertEquals("UPDATE users\nSET\nWHERE\n    user_id = :userId\n", CqlQueryBuilder.generateCqlUpdateStatement(List.of(KEY)));
-        assertEquals("UPDATE users\nSET\n    email_address = :emailAddress\nWHERE\n    user_id = :userId\n    IF\n    email_address = :emailAddress\n",
+        assertEquals("UPDATE users\nSET\n    email_address = :emailAddress\nWHERE\n    user_id = :userId\n    IF\n    email_address = :oldEmailAddress\n",
             CqlQueryBuilder.generateCqlUpdateStatement(List.of(KEY, EMAIL)));
     }
 }
