@@ -444,14 +444,13 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
         final String oldKeyspace = ((GloopCassandraServiceObservable) this.gloopService).getKeyspace();
         this.availableKeyspaces.clear();
         Iterables.<String>addAll(this.availableKeyspaces, result);
-        // Keep the current keyspace; otherwise default to the first available one
+        // Keep the current keyspace while the list holds it; otherwise default to the first available one
         String _xifexpression = null;
-        if (oldKeyspace!=null) {
+        if (oldKeyspace!=null && this.availableKeyspaces.contains(oldKeyspace)) {
           _xifexpression = oldKeyspace;
         } else {
-          // The first available keyspace is used only when none is set. With an empty result, head
-          // gives null and the keyspace stays unset. A non-null keyspace is kept even if the new
-          // list does not contain it.
+          // The first available keyspace is used when none is set or the new list lacks it. With an
+          // empty result, head gives null and the keyspace is unset.
           _xifexpression = IterableExtensions.<String>head(this.availableKeyspaces);
         }
         // Setting the keyspace fires the "keyspace" listener registered in

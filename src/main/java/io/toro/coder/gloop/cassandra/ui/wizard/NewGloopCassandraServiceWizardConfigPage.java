@@ -86,9 +86,8 @@ public class NewGloopCassandraServiceWizardConfigPage extends AbstractNewGloopSq
             viewer.setLabelProvider(new LabelProvider());
             viewer.setInput(this.availableKeyspaces);
 
-            // Only a blank name gives an error status, and any other name gives null. So a
-            // keyspace kept from before a refresh passes, even when the new list does not contain
-            // it.
+            // Only a blank name gives an error status, and any other name gives null. A refresh
+            // keeps a keyspace only when the new list contains it.
             Function<String, IStatus> validator = (keyspaceName) -> {
                 IStatus status = null;
                 if (StringUtils.isBlank(keyspaceName)) {
@@ -161,11 +160,11 @@ public class NewGloopCassandraServiceWizardConfigPage extends AbstractNewGloopSq
                 // as its input, so the content provider sees the change without a new input being
                 // set.
                 CollectionExtensions2.replace(this.availableKeyspaces, result);
-                // A keyspace that is already selected is kept as it is. Only when none is selected
-                // does the first fetched name become the selection, and an empty result leaves it
-                // null, which the validator reports as an error.
+                // A selected keyspace is kept while the fetched names contain it. Otherwise the first
+                // fetched name becomes the selection, and an empty result leaves it null, which the
+                // validator reports as an error.
                 String newKeyspace;
-                if (oldKeyspace != null) {
+                if (oldKeyspace != null && availableKeyspaces.contains(oldKeyspace)) {
                     newKeyspace = oldKeyspace;
                 } else {
                     newKeyspace = IterableExtensions.head(availableKeyspaces);

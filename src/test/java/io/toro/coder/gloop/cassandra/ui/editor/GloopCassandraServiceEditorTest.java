@@ -6,6 +6,7 @@ import static io.toro.coder.gloop.cassandra.ui.TestHost.select;
 import static io.toro.coder.gloop.cassandra.ui.TestHost.widgets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.toro.coder.gloop.cassandra.core.GloopCassandraService;
@@ -96,6 +97,7 @@ class GloopCassandraServiceEditorTest {
         assertEquals("analytics", saved().getKeyspace());
         service.setConnectionName("cassandra_empty");
         assertTrue(settle(() -> keyspaces.getItemCount() == 0));
+        assertNull(service.getKeyspace());
         Launcher.WORKBENCH.openEditor(file);
         Shell window = Arrays.stream(DISPLAY.getShells()).filter(s -> s.getText().startsWith("getUser.gloop")).findFirst().get();
         List<String> shown = new ArrayList<>();

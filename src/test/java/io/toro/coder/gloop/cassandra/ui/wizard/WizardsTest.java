@@ -79,12 +79,14 @@ class WizardsTest {
         AbstractCoderWizard wizard = open(registered("org.eclipse.ui.newWizards", 0),
             ResourcesPlugin.getWorkspace().getRoot().findMember("/new/orders/code/users"));
         List<Combo> combos = widgets(wizard.getPages()[1].getControl(), Combo.class, new ArrayList<>());
+        select(combos.get(0), "cassandra_local");
+        assertTrue(settle(() -> "shop".equals(combos.get(2).getText())));
         select(combos.get(0), "cassandra_empty");
         settle(() -> true);
         assertFalse(wizard.canFinish());
         assertEquals(GloopCassandraMessages.keyspaceMustBeSelected(), wizard.getPages()[1].getErrorMessage());
         select(combos.get(0), "cassandra_local");
-        assertTrue(settle(() -> combos.get(2).getItemCount() == 2));
+        assertTrue(settle(() -> "shop".equals(combos.get(2).getText())));
         assertEquals(List.of("shop", "analytics"), List.of(combos.get(2).getItems()));
         select(combos.get(2), "analytics");
         select(combos.get(1), "INSERT");
