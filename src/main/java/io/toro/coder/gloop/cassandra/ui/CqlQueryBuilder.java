@@ -32,7 +32,7 @@ public abstract class CqlQueryBuilder {
         builder.append("    ");
         // The table name comes from the first column only. An empty list makes head return null,
         // which fails here.
-        String _tableName = ((Column) IterableExtensions.<Column>head(tableColumns)).tableName();
+        String _tableName = IterableExtensions.<Column>head(tableColumns).tableName();
         builder.append(_tableName, "    ");
         builder.newLineIfNotEmpty();
         builder.append("WHERE");
@@ -81,7 +81,7 @@ public abstract class CqlQueryBuilder {
     public static String generateCqlDeleteStatement(List<Column> tableColumns) {
         StringConcatenation builder = new StringConcatenation();
         builder.append("DELETE FROM ");
-        String _tableName = ((Column) IterableExtensions.<Column>head(tableColumns)).tableName();
+        String _tableName = IterableExtensions.<Column>head(tableColumns).tableName();
         builder.append(_tableName);
         builder.newLineIfNotEmpty();
         builder.append("WHERE");
@@ -146,7 +146,7 @@ public abstract class CqlQueryBuilder {
     public static String generateCqlUpdateStatement(List<Column> tableColumns) {
         StringConcatenation builder = new StringConcatenation();
         builder.append("UPDATE ");
-        String _tableName = ((Column) IterableExtensions.<Column>head(tableColumns)).tableName();
+        String _tableName = IterableExtensions.<Column>head(tableColumns).tableName();
         builder.append(_tableName);
         builder.newLineIfNotEmpty();
         builder.append("SET");

@@ -120,7 +120,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
     // The keyspace is copied after the superclass update. Setting it fires the keyspace listener,
     // so the models are regenerated from the new input.
     super.handleInputGloopServiceChanged(updatedGloopService);
-    ((GloopCassandraServiceObservable) this.gloopService).setKeyspace(updatedGloopService.getKeyspace());
+    this.gloopService.setKeyspace(updatedGloopService.getKeyspace());
   }
   
   protected Map<String, Object> getGloopServiceAttributes() {
@@ -129,11 +129,11 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       // Keys are sqlServiceType, sqlStatement and keyspace. HashMap accepts null values, so an
       // unset keyspace or query is stored as null. The returned map cannot be modified by callers.
       Pair<String, SqlServiceType> _mappedTo = Pair.<String, SqlServiceType>of("sqlServiceType", 
-        ((GloopCassandraServiceObservable) this.gloopService).getSqlType());
+        this.gloopService.getSqlType());
       Pair<String, String> _mappedTo_1 = Pair.<String, String>of("sqlStatement", 
-        ((GloopCassandraServiceObservable) this.gloopService).getQuery());
+        this.gloopService.getQuery());
       Pair<String, String> _mappedTo_2 = Pair.<String, String>of("keyspace", 
-        ((GloopCassandraServiceObservable) this.gloopService).getKeyspace());
+        this.gloopService.getKeyspace());
       _xblockexpression = Collections.<String, Object>unmodifiableMap(CollectionLiterals.<String, Object>newHashMap(_mappedTo, _mappedTo_1, _mappedTo_2));
     }
     return _xblockexpression;
@@ -161,7 +161,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       // The list is seeded with the saved keyspace before the viewer input and selection binding
       // are set. This lets the combo show the stored value before the asynchronous refresh
       // replaces the list.
-      final String keyspace = ((GloopCassandraServiceObservable) this.gloopService).getKeyspace();
+      final String keyspace = this.gloopService.getKeyspace();
       this.availableKeyspaces.add(keyspace);
       viewer.setInput(this.availableKeyspaces);
       this.bindingContext.bindSelection(viewer, this.bindingContext.beanValue(this.gloopService, "keyspace"));
@@ -185,7 +185,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
   protected void generateModels() {
     // A blank keyspace (null, empty or whitespace) skips generation. This covers the period before
     // the first keyspace refresh finishes.
-    String _keyspace = ((GloopCassandraServiceObservable) this.gloopService).getKeyspace();
+    String _keyspace = this.gloopService.getKeyspace();
     boolean _isBlank = StringUtils.isBlank(_keyspace);
     if (_isBlank) {
       return;
@@ -206,7 +206,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.selectAllStmtTip());
       final Runnable _function_1 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.SELECT);
       };
       it.onRun(_function_1);
@@ -217,7 +217,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.selectAndStmtTip());
       final Runnable _function_2 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.SELECT_AND);
       };
       it.onRun(_function_2);
@@ -228,7 +228,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.deleteStmtTip());
       final Runnable _function_3 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.DELETE);
       };
       it.onRun(_function_3);
@@ -239,7 +239,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.deleteAndStmtTip());
       final Runnable _function_4 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.DELETE_AND);
       };
       it.onRun(_function_4);
@@ -250,7 +250,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.updateStmtTip());
       final Runnable _function_5 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.UPDATE);
       };
       it.onRun(_function_5);
@@ -261,7 +261,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.updateAndStmtTip());
       final Runnable _function_6 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.UPDATE_AND);
       };
       it.onRun(_function_6);
@@ -272,7 +272,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       it.setToolTipText(GloopSqlMessages.insertStmtTip());
       final Runnable _function_7 = () -> {
         this.insertSelectionAsText(
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()), 
+          this.databaseTreeSelection.getValue(), 
           StatementType.INSERT);
       };
       it.onRun(_function_7);
@@ -289,7 +289,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
         final WizardDialog dlg = new WizardDialog(_shell, wizard);
         wizard.init(
           this.getSite().getWorkbenchWindow().getWorkbench(), 
-          ((IStructuredSelection) this.databaseTreeSelection.getValue()));
+          this.databaseTreeSelection.getValue());
         dlg.open();
       };
       it.onRun(_function_8);
@@ -300,15 +300,15 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
     // action also needs the matching statement type on the service. Export needs the first
     // selected element to be a TableElement.
     final Procedures.Procedure0 _function_8 = () -> {
-      final Object firstElement = ((IStructuredSelection) this.databaseTreeSelection.getValue()).getFirstElement();
+      final Object firstElement = this.databaseTreeSelection.getValue().getFirstElement();
       exportAction.setEnabled((firstElement instanceof TableElement));
-      selectAllAction.setEnabled((this.isTableSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isSelect()));
-      selectAndAction.setEnabled((this.isTableColumnSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isSelect()));
-      deleteAction.setEnabled((this.isTableSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isDelete()));
-      deleteAndAction.setEnabled((this.isTableColumnSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isDelete()));
-      updateAction.setEnabled((this.isTableSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isUpdate()));
-      updateAndAction.setEnabled((this.isTableColumnSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) && ((GloopCassandraServiceObservable) this.gloopService).isUpdate()));
-      insertAction.setEnabled(((this.isTableColumnSelection(((IStructuredSelection) this.databaseTreeSelection.getValue())) || this.isTableSelection(((IStructuredSelection) this.databaseTreeSelection.getValue()))) && ((GloopCassandraServiceObservable) this.gloopService).isInsert()));
+      selectAllAction.setEnabled((this.isTableSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isSelect()));
+      selectAndAction.setEnabled((this.isTableColumnSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isSelect()));
+      deleteAction.setEnabled((this.isTableSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isDelete()));
+      deleteAndAction.setEnabled((this.isTableColumnSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isDelete()));
+      updateAction.setEnabled((this.isTableSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isUpdate()));
+      updateAndAction.setEnabled((this.isTableColumnSelection(this.databaseTreeSelection.getValue()) && this.gloopService.isUpdate()));
+      insertAction.setEnabled(((this.isTableColumnSelection(this.databaseTreeSelection.getValue()) || this.isTableSelection(this.databaseTreeSelection.getValue())) && this.gloopService.isInsert()));
     };
     final Procedures.Procedure0 updateEnabled = _function_8;
     // This runs once now so the initial state is correct, then again on every sqlType change and
@@ -317,7 +317,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
     final PropertyChangeListener _function_9 = (PropertyChangeEvent it) -> {
       updateEnabled.apply();
     };
-    ((GloopCassandraServiceObservable) this.gloopService).addPropertyChangeListener("sqlType", _function_9);
+    this.gloopService.addPropertyChangeListener("sqlType", _function_9);
     final IChangeListener _function_10 = (ChangeEvent it) -> {
       updateEnabled.apply();
     };
@@ -431,7 +431,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
    */
   private void refreshKeyspaces() {
     final IntegrateInstanceManager instanceManager = this.instanceMngr;
-    final String connectionName = ((GloopCassandraServiceObservable) this.gloopService).getConnectionName();
+    final String connectionName = this.gloopService.getConnectionName();
     final String integrateInstanceName = this.gloopFile.getProject().getName();
     final Procedures.Procedure1<CoderUIJobBuilder<List<String>>> _function = (CoderUIJobBuilder<List<String>> it) -> {
       it.guard(this.getContainer());
@@ -441,7 +441,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       final Procedures.Procedure2<IProgressMonitor, List<String>> _function_1 = (IProgressMonitor monitor, List<String> result) -> {
         // The keyspace is read when the job completes, not when it was scheduled, so a selection
         // the user made while the job ran is kept.
-        final String oldKeyspace = ((GloopCassandraServiceObservable) this.gloopService).getKeyspace();
+        final String oldKeyspace = this.gloopService.getKeyspace();
         this.availableKeyspaces.clear();
         Iterables.<String>addAll(this.availableKeyspaces, result);
         // Keep the current keyspace while the list holds it; otherwise default to the first available one
@@ -456,14 +456,14 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
         // Setting the keyspace fires the "keyspace" listener registered in
         // createGloopServiceObservable, which calls generateModels.
         String _newKeyspace = _xifexpression;
-        ((GloopCassandraServiceObservable) this.gloopService).setKeyspace(_newKeyspace);
+        this.gloopService.setKeyspace(_newKeyspace);
       };
       it.onComplete(_function_1);
       final Functions.Function1<IProgressMonitor, List<String>> _function_2 = (IProgressMonitor monitor) -> {
         final Functions.Function1<SchemaTableDatabase.Schema, String> _function_3 = (SchemaTableDatabase.Schema it_1) -> {
           return it_1.name();
         };
-        return IterableExtensions.<String>toList(ListExtensions.<SchemaTableDatabase.Schema, String>map(((DatabaseSchemaApi)instanceManager.getApi(integrateInstanceName, DatabaseSchemaApi.class)).getSchemas(connectionName, true), _function_3));
+        return IterableExtensions.<String>toList(ListExtensions.<SchemaTableDatabase.Schema, String>map(instanceManager.getApi(integrateInstanceName, DatabaseSchemaApi.class).getSchemas(connectionName, true), _function_3));
       };
       it.run(_function_2);
     };

@@ -60,7 +60,7 @@ public class ExportCqlQueryToGloopCassandraServiceWizard extends NewGloopCassand
 
 			IFile cqlFile = (IFile) firstElement;
 
-			DatabaseQuerySerializer serializer = (DatabaseQuerySerializer) getService(DatabaseQuerySerializer.class);
+			DatabaseQuerySerializer serializer = getService(DatabaseQuerySerializer.class);
 
 			CqlQuery cqlQuery;
 

@@ -133,7 +133,7 @@ public class ExportKeyspaceTableToGloopModelWizard extends AbstractCoderWizard {
 				return true;
 			}
 
-			StatusManager.getManager().handle(((APIResponse) response.getContent()).toStatus(), StatusManager.SHOW);
+			StatusManager.getManager().handle(response.getContent().toStatus(), StatusManager.SHOW);
 
 			return false;
 		} catch (Throwable e) {
