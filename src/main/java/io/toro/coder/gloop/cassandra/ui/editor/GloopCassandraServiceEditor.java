@@ -13,6 +13,7 @@ import io.toro.coder.gloop.cassandra.core.GloopCassandraService;
 import io.toro.coder.gloop.cassandra.core.GloopCassandraServiceObservable;
 import io.toro.coder.gloop.cassandra.ui.CqlQueryBuilder;
 import io.toro.coder.gloop.cassandra.ui.GloopCassandraMessages;
+import io.toro.coder.gloop.cassandra.ui.help.GloopCassandraHelpContexts;
 import io.toro.coder.gloop.cassandra.ui.wizard.ExportKeyspaceTableToGloopModelWizard;
 import io.toro.coder.gloop.core.model.CoderGloopResolver;
 import io.toro.coder.gloop.sql.ui.AbstractGloopSqlServiceEditor;
@@ -52,6 +53,7 @@ import org.eclipse.jface.databinding.viewers.ObservableListContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
@@ -169,7 +171,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
       // combo.
       this.refreshKeyspaces();
     };
-    Controls.newComboViewer(it, 8, _function);
+    Controls.newComboViewer(it, SWT.READ_ONLY, _function);
     
   }
   
@@ -415,7 +417,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
     if (_equals) {
       // Returns a fixed help context id for this editor. All other adapter types are delegated to
       // the superclass.
-      IContextProvider _staticContextProvider = new StaticContextProvider("io.toro.coder.gloop.cassandra.ui.gloop_cassandra_service_editor");
+      IContextProvider _staticContextProvider = new StaticContextProvider(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_EDITOR);
       _xifexpression = adapter.cast(_staticContextProvider);
     } else {
       _xifexpression = super.<A>getAdapter(adapter);

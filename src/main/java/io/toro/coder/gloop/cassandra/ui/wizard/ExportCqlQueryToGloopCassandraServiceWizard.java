@@ -8,6 +8,7 @@ import io.toro.coder.database.ui.query.DatabaseQuerySerializer;
 import io.toro.coder.filesystem.resources.CoderResourceUtil;
 import io.toro.coder.gloop.cassandra.core.GloopCassandraService;
 import io.toro.coder.gloop.cassandra.ui.GloopCassandraMessages;
+import io.toro.coder.gloop.cassandra.ui.help.GloopCassandraHelpContexts;
 import io.toro.coder.gloop.sql.ui.wizard.AbstractNewGloopSqlServiceWizardConfigPage;
 import io.toro.coder.integrate.ui.resource.NewFileWizardPage;
 import io.toro.coder.messages.Messages;
@@ -151,7 +152,7 @@ public class ExportCqlQueryToGloopCassandraServiceWizard extends NewGloopCassand
 				Messages.enterLocationName(), "gloop"), it -> {
 					it.setDefaultName(queryName);
 					it.setHelpContextId(
-							"io.toro.coder.gloop.cassandra.ui.export_cassandra_query_to_gloop_cassandra_service_wizard");
+							GloopCassandraHelpContexts.EXPORT_CASSANDRA_QUERY_TO_GLOOP_CASSANDRA_SERVICE_WIZARD);
 				});
 	}
 
@@ -163,7 +164,7 @@ public class ExportCqlQueryToGloopCassandraServiceWizard extends NewGloopCassand
 						GloopCassandraMessages.wizardDesc(), keyspace, connectionName, sqlServiceType),
 				it -> {
 					it.setHelpContextId(
-							"io.toro.coder.gloop.cassandra.ui.export_cassandra_query_to_gloop_cassandra_service_wizard");
+							GloopCassandraHelpContexts.EXPORT_CASSANDRA_QUERY_TO_GLOOP_CASSANDRA_SERVICE_WIZARD);
 				});
 	}
 

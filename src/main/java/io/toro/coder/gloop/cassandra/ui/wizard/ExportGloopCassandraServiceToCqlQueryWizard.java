@@ -7,6 +7,7 @@ import io.toro.coder.database.cassandra.ui.query.NewCqlQueryWizardPage;
 import io.toro.coder.database.ui.query.AbstractDatabaseQueryWizard;
 import io.toro.coder.gloop.cassandra.core.GloopCassandraService;
 import io.toro.coder.gloop.cassandra.ui.GloopCassandraMessages;
+import io.toro.coder.gloop.cassandra.ui.help.GloopCassandraHelpContexts;
 import io.toro.coder.ui.CoderUIPlugin;
 import io.toro.coder.ui.text.DocumentReader;
 import io.toro.gloop.service.AbstractGloopService;
@@ -88,7 +89,7 @@ public class ExportGloopCassandraServiceToCqlQueryWizard extends AbstractDatabas
 				GloopCassandraMessages.exportToCqlQueryWizardTitle(), GloopCassandraMessages.exportToCqlQueryWizardDesc()),
 				it -> {
 					it.setHelpContextId(
-							"io.toro.coder.gloop.cassandra.ui.export_gloop_cassandra_service_to_cassandra_query_wizard");
+							GloopCassandraHelpContexts.EXPORT_GLOOP_CASSANDRA_SERVICE_TO_CASSANDRA_QUERY_WIZARD);
 				});
 
 		addPage(page);

@@ -15,6 +15,7 @@ import io.toro.coder.ui.wizard.AbstractCoderWizard;
 import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.martini.database.SchemaTableDatabase;
 
+import java.net.HttpURLConnection;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
@@ -114,7 +115,7 @@ public class ExportKeyspaceTableToGloopModelWizard extends AbstractCoderWizard {
 
 			// Only status 200 counts as success. Any other status shows the status carried in the
 			// response body and keeps the wizard open.
-			boolean isOk = status == 200;
+			boolean isOk = status == HttpURLConnection.HTTP_OK;
 
 			if (isOk) {
 				// The folder is refreshed first so findFile can see the new model. findMember

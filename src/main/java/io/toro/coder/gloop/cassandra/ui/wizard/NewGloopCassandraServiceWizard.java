@@ -2,6 +2,7 @@ package io.toro.coder.gloop.cassandra.ui.wizard;
 
 import io.toro.coder.gloop.cassandra.core.GloopCassandraService;
 import io.toro.coder.gloop.cassandra.ui.GloopCassandraMessages;
+import io.toro.coder.gloop.cassandra.ui.help.GloopCassandraHelpContexts;
 import io.toro.coder.gloop.sql.ui.wizard.AbstractNewGloopSqlServiceWizard;
 import io.toro.coder.gloop.sql.ui.wizard.AbstractNewGloopSqlServiceWizardConfigPage;
 import io.toro.coder.integrate.ui.resource.NewFileWizardPage;
@@ -30,7 +31,7 @@ public class NewGloopCassandraServiceWizard extends AbstractNewGloopSqlServiceWi
 	protected NewFileWizardPage createFilePage() {
 		return ObjectExtensions.operator_doubleArrow(
 				new NewFileWizardPage(GloopCassandraMessages.wizardTile(), Messages.enterLocationName(), "gloop"), it -> {
-					it.setHelpContextId("io.toro.coder.gloop.cassandra.ui.gloop_cassandra_service_wizard");
+					it.setHelpContextId(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_WIZARD);
 				});
 	}
 

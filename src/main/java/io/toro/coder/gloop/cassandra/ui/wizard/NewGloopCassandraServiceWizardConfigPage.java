@@ -1,6 +1,7 @@
 package io.toro.coder.gloop.cassandra.ui.wizard;
 
 import io.toro.coder.gloop.cassandra.ui.GloopCassandraMessages;
+import io.toro.coder.gloop.cassandra.ui.help.GloopCassandraHelpContexts;
 import io.toro.coder.gloop.sql.ui.wizard.AbstractNewGloopSqlServiceWizardConfigPage;
 import io.toro.coder.integrate.api.IntegrateInstanceManager;
 import io.toro.coder.job.MutexSchedulingRule;
@@ -49,7 +50,7 @@ public class NewGloopCassandraServiceWizardConfigPage extends AbstractNewGloopSq
         // chosen.
         super(GloopCassandraMessages.wizardTile(), GloopCassandraMessages.wizardDesc(), "",
             SqlServiceType.SELECT_SINGLE);
-        setHelpContextId("io.toro.coder.gloop.cassandra.ui.gloop_cassandra_service_wizard");
+        setHelpContextId(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_WIZARD);
     }
 
     /**
@@ -65,7 +66,7 @@ public class NewGloopCassandraServiceWizardConfigPage extends AbstractNewGloopSq
     public NewGloopCassandraServiceWizardConfigPage(final String title, final String message, final String keyspace,
         final String connectionName, final SqlServiceType queryType) {
         super(title, message, connectionName, queryType);
-        setHelpContextId("io.toro.coder.gloop.cassandra.ui.gloop_cassandra_service_wizard");
+        setHelpContextId(GloopCassandraHelpContexts.GLOOP_CASSANDRA_SERVICE_WIZARD);
         this.keyspace.setValue(keyspace);
         // The given keyspace is put into the list so the read-only combo can show it as selected
         // before any refresh returns.
