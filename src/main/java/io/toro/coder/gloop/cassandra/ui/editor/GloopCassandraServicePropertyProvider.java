@@ -42,14 +42,9 @@ public class GloopCassandraServicePropertyProvider implements GloopServiceProper
   @Override
   public Collection<IPropertyDescriptor> apply(final AbstractGloopServiceObservable<?> gloopService) {
     List<IPropertyDescriptor> result = null;
-    boolean containsCassandraService = false;
     // Subclasses of GloopCassandraServiceObservable also match. A null argument fails instanceof
     // and falls through to the empty list.
     if ((gloopService instanceof GloopCassandraServiceObservable)) {
-      containsCassandraService = true;
-    }
-    
-    if (containsCassandraService) {
       // This hands out the cached list itself. It is unmodifiable, so callers cannot alter what
       // later calls receive.
       result = this.getDescriptors();

@@ -78,46 +78,24 @@ public class ExportCqlQueryToGloopCassandraServiceWizard extends NewGloopCassand
 			// Guess the service type from the first matching keyword in the query
 			String lowerQuery = query.toLowerCase();
 
-			boolean matched = false;
-			SqlServiceType type = null;
-
 			// The checks are plain substring tests and stop at the first hit, so their order
 			// decides the type. An UPDATE whose text contains "selected" becomes SELECT_SINGLE.
-			if (!matched && lowerQuery.contains("select")) {
-				type = SqlServiceType.SELECT_SINGLE;
-				matched = true;
+			if (lowerQuery.contains("select")) {
+				sqlServiceType = SqlServiceType.SELECT_SINGLE;
+			} else if (lowerQuery.contains("insert")) {
+				sqlServiceType = SqlServiceType.INSERT;
+			} else if (lowerQuery.contains("update")) {
+				sqlServiceType = SqlServiceType.UPDATE;
+			} else if (lowerQuery.contains("delete")) {
+				sqlServiceType = SqlServiceType.DELETE;
+			} else {
+				// A query with none of the keywords also becomes SELECT_SINGLE.
+				sqlServiceType = SqlServiceType.SELECT_SINGLE;
 			}
-
-			if (!matched && lowerQuery.contains("insert")) {
-				type = SqlServiceType.INSERT;
-				matched = true;
-			}
-
-			if (!matched && lowerQuery.contains("update")) {
-				type = SqlServiceType.UPDATE;
-				matched = true;
-			}
-
-			if (!matched && lowerQuery.contains("delete")) {
-				type = SqlServiceType.DELETE;
-				matched = true;
-			}
-
-			// A query with none of the keywords also becomes SELECT_SINGLE.
-			if (!matched) {
-				type = SqlServiceType.SELECT_SINGLE;
-			}
-
-			sqlServiceType = type;
 
 			// Accepts either a code folder or a package folder under it.
-			Predicate<IFolder> codeFolder = it -> {
-				if (CoderResourceUtil.isCodeFolder(it) || CoderResourceUtil.isCodePackageFolder(it)) {
-					return true;
-				} else {
-					return false;
-				}
-			};
+			Predicate<IFolder> codeFolder = it -> CoderResourceUtil.isCodeFolder(it)
+					|| CoderResourceUtil.isCodePackageFolder(it);
 
 			// Falls back to the code folder of the first non-core integrate package in the project
 			Supplier<IFolder> fallback = () -> {

@@ -18,7 +18,6 @@ import io.toro.martini.database.SchemaTableDatabase;
 import java.net.HttpURLConnection;
 import java.util.function.Consumer;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -115,9 +114,7 @@ public class ExportKeyspaceTableToGloopModelWizard extends AbstractCoderWizard {
 
 			// Only status 200 counts as success. Any other status shows the status carried in the
 			// response body and keeps the wizard open.
-			boolean isOk = status == HttpURLConnection.HTTP_OK;
-
-			if (isOk) {
+			if (status == HttpURLConnection.HTTP_OK) {
 				// The folder is refreshed first so findFile can see the new model. findMember
 				// returns null when the location is not in the workspace.
 				IResource member = ResourcesPlugin.getWorkspace().getRoot().findMember(location);
@@ -125,11 +122,9 @@ public class ExportKeyspaceTableToGloopModelWizard extends AbstractCoderWizard {
 					member.refreshLocal(IResource.DEPTH_ONE, new NullProgressMonitor());
 				}
 
-				Consumer<IFile> openEditor = it -> openFileInEditor(it);
-
 				// The wizard still finishes when no <modelName>.model file is found; the editor
 				// just isn't opened.
-				CoderResourceUtil.findFile(new Path(location).append(modelName).addFileExtension("model")).ifPresent(openEditor);
+				CoderResourceUtil.findFile(new Path(location).append(modelName).addFileExtension("model")).ifPresent(this::openFileInEditor);
 
 				return true;
 			}
