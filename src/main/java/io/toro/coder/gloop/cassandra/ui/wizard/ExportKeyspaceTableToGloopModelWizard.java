@@ -82,14 +82,14 @@ public class ExportKeyspaceTableToGloopModelWizard extends AbstractCoderWizard {
 			// "c/d".
 			final String codePath = new Path(location).removeFirstSegments(2).toString();
 			String integrateInstanceName = CoderResourceUtil.getInstanceName(location);
-			String packagename = CoderResourceUtil.getIntegratePackageName(location);
+			String packageName = CoderResourceUtil.getIntegratePackageName(location);
 			String modelName = filePage.getFilename();
 
 			// Request path: command/<package>/gloop/genGloopModelFromCassandraTable/<codePath>,
 			// with the connection, keyspace, table and model name as query parameters.
 			Consumer<CoderURIBuilder> urlBuilder = it -> {
 				it.withCoderApi();
-				it.paths(new String[] { "command", packagename, "gloop", "genGloopModelFromCassandraTable", codePath });
+				it.paths(new String[] { "command", packageName, "gloop", "genGloopModelFromCassandraTable", codePath });
 				it.param("dataSourceName", connectionName);
 				it.param("keyspace", keyspace);
 				it.param("table", tableName);
