@@ -457,8 +457,7 @@ public class GloopCassandraServiceEditor extends AbstractGloopSqlServiceEditor<G
         }
         // Setting the keyspace fires the "keyspace" listener registered in
         // createGloopServiceObservable, which calls generateModels.
-        String _newKeyspace = _xifexpression;
-        this.gloopService.setKeyspace(_newKeyspace);
+        this.gloopService.setKeyspace(_xifexpression);
       };
       it.onComplete(_function_1);
       final Functions.Function1<IProgressMonitor, List<String>> _function_2 = (IProgressMonitor monitor) -> {
